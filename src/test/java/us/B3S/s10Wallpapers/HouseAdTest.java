@@ -58,6 +58,15 @@ public class HouseAdTest {
 	}
 
 	@Test
+	public void tapWithoutAStoreRunsAdsAndHides() throws Exception {
+		AccountActivity activity = launchWithServer();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		activity.findViewById(R.id.full_acc).performClick();
+		assertEquals(View.INVISIBLE, overlay(activity));
+		assertEquals(1, Host.ads());
+	}
+
+	@Test
 	public void closeHidesTheHouseAd() throws Exception {
 		AccountActivity activity = launchWithServer();
 		activity.findViewById(R.id.close_acc).performClick();
