@@ -56,7 +56,6 @@ public class AccountActivityTest {
 
 	@Test
 	public void openStartsTheOptionsScreen() {
-		activity.findViewById(R.id.open).performClick();
-		assertTrue(Host.follow(activity) instanceof OptionsActivity);
+		assertTrue(Host.tap(activity, R.id.open) instanceof OptionsActivity);
 	}
 }

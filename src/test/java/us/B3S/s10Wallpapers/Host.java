@@ -26,6 +26,12 @@ final class Host {
 		return (AccountActivity) start(intent);
 	}
 
+	/** Taps the view with the given id and opens the screen that the tap started. */
+	static Activity tap(Activity from, int id) {
+		from.findViewById(id).performClick();
+		return follow(from);
+	}
+
 	/** Opens the screen that the given one started last. */
 	static Activity follow(Activity from) {
 		return start(shadowOf(from).getNextStartedActivity());

@@ -18,9 +18,7 @@ public class OptionsActivityTest {
 
 	@Before
 	public void openOptions() {
-		AccountActivity account = Host.launch();
-		account.findViewById(R.id.open).performClick();
-		options = Host.follow(account);
+		options = Host.tap(Host.launch(), R.id.open);
 		ShadowLog.clear();
 	}
 
@@ -34,8 +32,7 @@ public class OptionsActivityTest {
 
 	@Test
 	public void whistleStartsTheWallpaperBrowser() {
-		options.findViewById(R.id.whistleButton).performClick();
-		assertTrue(Host.follow(options) instanceof Wallpapers);
+		assertTrue(Host.tap(options, R.id.whistleButton) instanceof Wallpapers);
 	}
 
 	@Test

@@ -21,11 +21,7 @@ public class WallpapersTest {
 
 	@Before
 	public void openBrowser() {
-		AccountActivity account = Host.launch();
-		account.findViewById(R.id.open).performClick();
-		Activity options = Host.follow(account);
-		options.findViewById(R.id.whistleButton).performClick();
-		browser = Host.follow(options);
+		browser = Host.tap(Host.tap(Host.launch(), R.id.open), R.id.whistleButton);
 		ShadowLog.clear();
 	}
 
