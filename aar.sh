@@ -8,7 +8,7 @@ target=$3
 res=()
 packages=()
 mkdir -p "$target/aars" "$target/classes" "$target/test-classes" "$target/generated-sources/r"
-unpack() { # unpack AAR CLASSES-FOLDER
+unpack() { # unpack AAR CLASSES-FOLDER; leaves the AAR's folder in $dir
 	dir=$target/aars/$(basename "$1" .aar)
 	rm -rf "$dir"
 	unzip -q -o "$1" -d "$dir"

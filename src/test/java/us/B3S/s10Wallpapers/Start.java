@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -45,8 +46,8 @@ public class Start {
 							.performClick();
 				}
 				Host.wait(0);
-				if (shadowOf(screen).peekNextStartedActivity() != null
-						&& shadowOf(screen).peekNextStartedActivity().getComponent() != null) {
+				Intent next = shadowOf(screen).peekNextStartedActivity();
+				if (next != null && next.getComponent() != null) {
 					screen = Host.follow(screen);
 				}
 				print(screen, tap);
