@@ -210,8 +210,8 @@ public class AccountActivity extends Activity {
 
 	/**
 	 * Fetches a house ad whose text names a package before the first "?". The result is true
-	 * ("offline") when there is nothing to show: the download failed, the package is already
-	 * installed, or the activity is finishing.
+	 * ("offline") when there is nothing to show: the text or image download failed, the package
+	 * is already installed, or the activity is finishing.
 	 */
 	public class AccountAds extends AsyncTask<String, Void, Boolean> {
 		private String targetPackage;
@@ -254,7 +254,7 @@ public class AccountActivity extends Activity {
 								adBitmap = getBitmapFromURL
 										("http://ads.example/fullscreenad.jpg");
 							}
-							offline = false;
+							offline = adBitmap == null;
 					}
 				}
 				}else{
@@ -268,8 +268,7 @@ public class AccountActivity extends Activity {
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
-			// false means a house ad is ready. adBitmap may still be null if the image request
-			// failed.
+			// false means a house ad and its image are ready.
 			if(!result){
 				if (!((Activity) owner).isFinishing()){
 					showAdsFullscreen(adBitmap , targetPackage , 0);
@@ -285,16 +284,20 @@ public class AccountActivity extends Activity {
 		 * Returns null on any failure, including a stream that BitmapFactory cannot decode.
 		 */
 		public Bitmap getBitmapFromURL(String src) {
+			HttpURLConnection connection = null;
 			try {
 				URL url = new URL(src);
-				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+				connection = (HttpURLConnection) url.openConnection();
 				connection.setDoInput(true);
 				connection.connect();
 				InputStream input = connection.getInputStream();
 				Bitmap myBitmap = BitmapFactory.decodeStream(input);
+				input.close();
 				return myBitmap;
 			} catch (Exception e) {
 				return null;
+			} finally {
+				if (connection != null) connection.disconnect();
 			}
 		}
 
@@ -309,10 +312,13 @@ public class AccountActivity extends Activity {
 					url.openStream()));
 			String stuff = "";
 			String line;
-			while ((line = bufferReader.readLine()) != null) {
-				stuff += line;
+			try {
+				while ((line = bufferReader.readLine()) != null) {
+					stuff += line;
+				}
+			} finally {
+				bufferReader.close();
 			}
-			bufferReader.close();
 			return stuff;
 		}
 	}

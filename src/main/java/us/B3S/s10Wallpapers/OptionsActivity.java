@@ -72,6 +72,8 @@ public class OptionsActivity extends Activity {
 			} else {
 				super.onBackPressed();
 			}
+		} else {
+			super.onBackPressed();
 		}
 
 	}

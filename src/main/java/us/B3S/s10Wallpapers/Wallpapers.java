@@ -84,6 +84,8 @@ public class Wallpapers extends Activity {
 			} else {
 				super.onBackPressed();
 			}
+		} else {
+			super.onBackPressed();
 		}
 
 	}

@@ -10,6 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +38,14 @@ public class OptionsActivityTest {
 
 	@Test
 	public void backWithoutInterstitialGoesBack() {
+		options.onBackPressed();
+		assertTrue(options.isFinishing());
+	}
+
+	/** Instrumenting the app's package puts its clock on Robolectric's, before showAll. */
+	@Test
+	@Config(instrumentedPackages = "us.B3S.s10Wallpapers")
+	public void backBeforeShowAllGoesBack() {
 		options.onBackPressed();
 		assertTrue(options.isFinishing());
 	}

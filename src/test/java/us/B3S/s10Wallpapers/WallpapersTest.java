@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,5 +62,13 @@ public class WallpapersTest {
 		assertTrue(WallpaperManager.getInstance(browser).hasResourceWallpaper(R.drawable.qa03));
 		assertEquals("Check your wallpaper :)", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, Host.ads());
+	}
+
+	/** Instrumenting the app's package puts its clock on Robolectric's, before showAll. */
+	@Test
+	@Config(instrumentedPackages = "us.B3S.s10Wallpapers")
+	public void backBeforeShowAllGoesBack() {
+		browser.onBackPressed();
+		assertTrue(browser.isFinishing());
 	}
 }
