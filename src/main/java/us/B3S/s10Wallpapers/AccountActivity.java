@@ -310,16 +310,16 @@ public class AccountActivity extends Activity {
 		private String downloadUrl(URL url) throws IOException {
 			BufferedReader bufferReader = new BufferedReader(new InputStreamReader(
 					url.openStream()));
-			String stuff = "";
+			String text = "";
 			String line;
 			try {
 				while ((line = bufferReader.readLine()) != null) {
-					stuff += line;
+					text += line;
 				}
 			} finally {
 				bufferReader.close();
 			}
-			return stuff;
+			return text;
 		}
 	}
 
@@ -332,10 +332,10 @@ public class AccountActivity extends Activity {
 	}
 
 	/**
-	 * g is the package to open in the store. id is used only when bitmap is null.
+	 * targetPackage is the package to open in the store. id is used only when bitmap is null.
 	 * showedFromInternet is set first so the 5-second timer skips the fallback.
 	 */
-	private void showAdsFullscreen(Bitmap bitmap , final String g , int id) {
+	private void showAdsFullscreen(Bitmap bitmap , final String targetPackage , int id) {
 		showedFromInternet = true;
 		closeAds.setVisibility(View.VISIBLE);
 		houseAds.setVisibility(View.VISIBLE);
@@ -346,11 +346,11 @@ public class AccountActivity extends Activity {
 		houseAds.setOnClickListener(new android.view.View.OnClickListener() {
 			public void onClick(View arg0) {
 				try {
-					Intent intent2 = new Intent(Intent.ACTION_VIEW);
+					Intent intent = new Intent(Intent.ACTION_VIEW);
 					// If no app handles the market: URI, startActivity throws and an interstitial
 					// is tried instead. Either way the overlay is hidden.
-					intent2.setData(Uri.parse("market://details?id=" + g));
-					startActivity(intent2);
+					intent.setData(Uri.parse("market://details?id=" + targetPackage));
+					startActivity(intent);
 
 				} catch (Exception e) {
 					ads();

@@ -29,7 +29,7 @@ import com.unity3d.services.monetization.placementcontent.core.PlacementContent;
 public class OptionsActivity extends Activity {
 
 	private CheckBox musicCheckBox , soundCheckBox;
-	private CheckBox t;
+	private CheckBox checkBox;
 	private RadioButton radioOne,radioTwo,radioThree;
 	private ImageView whistleButton;
 	private SharedPreferences prefs;
@@ -102,16 +102,16 @@ public class OptionsActivity extends Activity {
 		prefs = getSharedPreferences(getPackageName(), 0);
 
 
-			// t is reused for both boxes; each box keeps its own listener after t is reassigned.
-			t = (CheckBox) findViewById(R.id.a);
-			t.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+			// checkBox is reused for both boxes; each box keeps its own listener after it is reassigned.
+			checkBox = (CheckBox) findViewById(R.id.a);
+			checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 					ads();
 				}
 			});
-			t = (CheckBox) findViewById(R.id.b);
-			t.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+			checkBox = (CheckBox) findViewById(R.id.b);
+			checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 					ads();
