@@ -113,7 +113,7 @@ public class AccountActivity extends Activity {
 				.withLogEnabled(true)
 				.withCaptureUncaughtExceptions(true)
 				.build(this, flurry);
-		prefs = getSharedPreferences(getPackageName(), 0);
+		prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 		if(prefs.getBoolean("second" , true)){
 			showMyAds();
 		} else{
@@ -138,7 +138,7 @@ public class AccountActivity extends Activity {
 			prefs.edit().putBoolean("rated" , true).commit();
 		}
 		prefs.edit().putBoolean("second" , !prefs.getBoolean("second" , true)).commit();
-		prefs = getSharedPreferences(getPackageName(), 0);
+		prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 
 			start = (ImageView) findViewById(R.id.open);
 			info = (ImageView) findViewById(R.id.info);
@@ -151,7 +151,7 @@ public class AccountActivity extends Activity {
 			info.setOnClickListener(new android.view.View.OnClickListener() {
 				public void onClick(View arg0) {
 					AlertDialog.Builder builder;
-					if (Build.VERSION.SDK_INT >= 21) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 						builder = new AlertDialog.Builder(context, android.R.style.Theme_Material_Dialog_Alert);
 					} else {
 						builder = new AlertDialog.Builder(context);

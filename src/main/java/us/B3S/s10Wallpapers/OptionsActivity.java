@@ -99,7 +99,7 @@ public class OptionsActivity extends Activity {
 				.withLogEnabled(true)
 				.withCaptureUncaughtExceptions(true)
 				.build(this, AccountActivity.flurry);
-		prefs = getSharedPreferences(getPackageName(), 0);
+		prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 
 
 			// checkBox is reused for both boxes; each box keeps its own listener after it is reassigned.
