@@ -140,9 +140,9 @@ public class AccountActivity extends Activity {
 		prefs.edit().putBoolean("second" , !prefs.getBoolean("second" , true)).commit();
 		prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 
-			start = (ImageView) findViewById(R.id.open);
-			info = (ImageView) findViewById(R.id.info);
-			apps = (ImageView) findViewById(R.id.apps);
+			start = findViewById(R.id.open);
+			info = findViewById(R.id.info);
+			apps = findViewById(R.id.apps);
 			start.setOnClickListener(new android.view.View.OnClickListener() {
 				public void onClick(View arg0) {
 					startActivity(new Intent(getApplicationContext(), OptionsActivity.class));
@@ -182,8 +182,8 @@ public class AccountActivity extends Activity {
 	 * showOfflineAds.
 	 */
 	private void showMyAds(){
-		closeAds = (ImageView)findViewById(R.id.close_acc);
-		houseAds = (ImageView)findViewById(R.id.full_acc);
+		closeAds = findViewById(R.id.close_acc);
+		houseAds = findViewById(R.id.full_acc);
 		new AccountAds().execute("");
 		new Handler().postDelayed(new Runnable() {
 			@Override

@@ -103,21 +103,21 @@ public class OptionsActivity extends Activity {
 
 
 			// checkBox is reused for both boxes; each box keeps its own listener after it is reassigned.
-			checkBox = (CheckBox) findViewById(R.id.a);
+			checkBox = findViewById(R.id.a);
 			checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 					ads();
 				}
 			});
-			checkBox = (CheckBox) findViewById(R.id.b);
+			checkBox = findViewById(R.id.b);
 			checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 					ads();
 				}
 			});
-			whistleButton = (ImageView) findViewById(R.id.whistleButton);
+			whistleButton = findViewById(R.id.whistleButton);
 			whistleButton.setOnClickListener(new android.view.View.OnClickListener() {
 				public void onClick(View arg0) {
 					startActivity(new Intent(getApplicationContext(), Wallpapers.class));

@@ -112,10 +112,10 @@ public class Wallpapers extends Activity {
 				.build(this, AccountActivity.flurry);
 		setContentView(R.layout.wallpaper);
 
-		left = (ImageView) findViewById(R.id.gbg);
-		right = (ImageView) findViewById(R.id.ydhj);
-		wallp = (ImageView) findViewById(R.id.grgg);
-		set = (ImageView) findViewById(R.id.hjnjn);
+		left = findViewById(R.id.gbg);
+		right = findViewById(R.id.ydhj);
+		wallp = findViewById(R.id.grgg);
+		set = findViewById(R.id.hjnjn);
 
 		wallp.setImageResource(small[current]);
 		left.setOnClickListener(new android.view.View.OnClickListener() {
