@@ -79,9 +79,7 @@ public class AccountActivity extends Activity {
 							UnityMonetization.getPlacementContent("video");
 					if (placementContent.getType().equalsIgnoreCase
 							("SHOW_AD")) {
-						final ShowAdPlacementContent
-								show = (ShowAdPlacementContent) placementContent;
-						show.show(AccountActivity.this , null);
+						((ShowAdPlacementContent) placementContent).show(AccountActivity.this , null);
 					}
 				}
 			}

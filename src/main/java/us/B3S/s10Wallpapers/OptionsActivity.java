@@ -50,9 +50,7 @@ public class OptionsActivity extends Activity {
 							UnityMonetization.getPlacementContent("video");
 					if (placementContent.getType().equalsIgnoreCase
 							("SHOW_AD")) {
-						final ShowAdPlacementContent
-								show = (ShowAdPlacementContent) placementContent;
-						show.show(OptionsActivity.this , null);
+						((ShowAdPlacementContent) placementContent).show(OptionsActivity.this , null);
 					}
 				}
 			}

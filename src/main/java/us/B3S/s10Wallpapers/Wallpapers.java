@@ -63,9 +63,7 @@ public class Wallpapers extends Activity {
 							UnityMonetization.getPlacementContent("video");
 					if (placementContent.getType().equalsIgnoreCase
 							("SHOW_AD")) {
-						final ShowAdPlacementContent
-								show = (ShowAdPlacementContent) placementContent;
-						show.show(Wallpapers.this , null);
+						((ShowAdPlacementContent) placementContent).show(Wallpapers.this , null);
 					}
 				}
 			}
